@@ -1,0 +1,6 @@
+package ns.com.elifba.model;
+
+public class AppCore {
+
+    public static final String API_URL = "http://app-backend.example";
+}

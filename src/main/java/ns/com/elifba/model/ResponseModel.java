@@ -1,0 +1,7 @@
+package ns.com.elifba.model;
+
+public class ResponseModel<T> extends ResultModel {
+
+    public T Data;
+
+}
