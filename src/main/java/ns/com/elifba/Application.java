@@ -2,7 +2,7 @@ package ns.com.elifba;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.b.a;
+import android.support.multidex.MultiDex;
 
 import com.google.android.gms.analytics.f;
 
@@ -36,7 +36,7 @@ public final class Application extends android.app.Application
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		// Runs before onCreate, immediately after the base context is attached.
-		a.a(this);
+		MultiDex.install(this);
 	}
 
 	@Override

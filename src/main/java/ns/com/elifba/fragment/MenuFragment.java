@@ -11,6 +11,7 @@ import android.widget.TextView;
 import ns.com.elifba.MainActivity;
 import ns.com.elifba.R;
 import ns.com.elifba.model.EnglishMenuModel;
+import ns.com.elifba.util.AnimationHelper;
 
 /**
  * One page of the main menu pager: a picture that opens the menu, a title, and back/next buttons
@@ -38,6 +39,7 @@ public class MenuFragment extends Fragment {
         if(resId>0) {
             ImageView imgPic = (ImageView) rootView.findViewById(R.id.imgMenuPicture);
             imgPic.setImageResource(resId);
+            AnimationHelper.playZoomCycle(imgPic, getActivity());
             imgPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
