@@ -17,6 +17,7 @@ import ns.com.elifba.adapter.MenuAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,7 @@ public class ChooserAndQuizTest {
             if (!tile.getTag().equals(answer)) {
                 TestDevice.tap(tile);
                 assertEquals(R.raw.wrong, TestDevice.lastSound());
+                assertNotNull(tile.getAnimation());
                 break;
             }
         }

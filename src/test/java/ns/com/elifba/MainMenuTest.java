@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class MainMenuTest {
     @Test
     public void menuPagesThroughLessonsAndOpensOne() {
         MainActivity main = TestDevice.launch();
+        assertSame(main, ((Application) main.getApplication()).getActivity());
         View page = main.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("Harfler", ((TextView) page.findViewById(R.id.txtMenuTitle)).getText().toString());
 
