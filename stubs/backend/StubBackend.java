@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the app's backend (AppCore.API_URL), which can't be had here: an HTTP server on
+ * loopback that answers POST /api/Device/RegisterDevice with {"Success":..,"Message":..,"Id":..}.
+ * A DeviceId it has not seen gets the next Id, a known one its Id again; a request without
+ * RegistrationId or DeviceId is refused. Start: java -cp target/classes backend.StubBackend [port]
+ */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,12 +20,6 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the app's backend (AppCore.API_URL), which can't be had here: an HTTP server on
- * loopback that answers POST /api/Device/RegisterDevice with {"Success":..,"Message":..,"Id":..}.
- * A DeviceId it has not seen gets the next Id, a known one its Id again; a request without
- * RegistrationId or DeviceId is refused. Start: java -cp target/classes backend.StubBackend [port]
- */
 public class StubBackend implements HttpHandler {
 
     private final HttpServer server;

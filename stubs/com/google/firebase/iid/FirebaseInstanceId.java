@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase's instance id, which Maven Central does not serve: d() gives the instance
+ * token, made at random once per process.
+ */
 package com.google.firebase.iid;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Firebase's instance id, which Maven Central does not serve: d() gives the instance
- * token, made at random once per process.
- */
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
