@@ -48,6 +48,13 @@ public class LearnTest {
         TestDevice.wait(400);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(R.raw.elif, TestDevice.lastSound());
+        // a word with no sound of its own doesn't hold up the next page
+        learn.menuDetail.Words.get(1).Sound = "none";
+        pager.setCurrentItem(1);
+        TestDevice.wait(400);
+        pager.setCurrentItem(2);
+        TestDevice.wait(400);
+        assertEquals(R.raw.te, TestDevice.lastSound());
 
         for (int i = 0; i < 2; i++) {
             TestDevice.tap(learn.findViewById(R.id.imgListSelector));

@@ -102,6 +102,38 @@ public class TapAndMatchingGameTest {
         assertNotSame(round, game.getFragmentManager().findFragmentByTag("HELLO"));
     }
 
+    @Test
+    public void leavingAGameWhileItFadesOutIsQuiet() {
+        Game2Activity tapGame = TestDevice.openGame(0, R.id.lnGame2, Game2Activity.class);
+        String word = tapGame.getResources().getResourceEntryName(TestDevice.lastSound());
+        for (ImageView tile : TestDevice.tiles(tapGame)) {
+            if (tile.getTag().equals(word)) {
+                TestDevice.tap(tile);
+                TestDevice.wait(600);
+            }
+        }
+        TestDevice.front.pause().stop().destroy();
+        TestDevice.wait(3000);
+
+        GameAlphabetActivity matchingGame = TestDevice.openGame(0, R.id.lnGame3, GameAlphabetActivity.class);
+        List<ImageView> tiles = TestDevice.tiles(matchingGame);
+        for (int picture = 0; picture < tiles.size(); picture += 2) {
+            for (int outline = 1; outline < tiles.size(); outline += 2) {
+                if (tiles.get(outline).getTag().equals(tiles.get(picture).getTag())) {
+                    drop(tiles.get(picture), tiles.get(outline));
+                }
+            }
+        }
+        TestDevice.front.pause().stop().destroy();
+        TestDevice.wait(1000);
+
+        GameActivity quiz = TestDevice.openGame(0, R.id.lnGame1, GameActivity.class);
+        String answer = quiz.getResources().getResourceEntryName(TestDevice.lastSound());
+        TestDevice.tap(quiz.findViewById(R.id.gamePanelLinear).findViewWithTag(answer));
+        TestDevice.front.pause().stop().destroy();
+        TestDevice.wait(3500);
+    }
+
     private static void drop(ImageView picture, ImageView outline) {
         outline.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(picture).build());
         TestDevice.wait(400);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,6 +38,8 @@ public class TestDevice {
     public static final StubBackend backend;
     /** Each sound the app has made, in order. */
     public static final List<ShadowMediaPlayer> sounds = new ArrayList<ShadowMediaPlayer>();
+    /** The activity that follow started last, to leave it as a child would. */
+    public static ActivityController<?> front;
 
     static {
         try {
@@ -82,9 +85,10 @@ public class TestDevice {
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        front = controller;
         wait(1500);
-        return activity;
+        return controller.get();
     }
 
     /** The launcher, then the picture of the lesson at index on the main menu. */

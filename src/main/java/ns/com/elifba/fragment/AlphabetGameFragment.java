@@ -42,15 +42,15 @@ public class AlphabetGameFragment extends Fragment {
     GameModel model;
 
     /**
-     * Releases the player after a word or error sound. Does nothing once the fragment is detached
-     * from its activity.
+     * Releases the player after a word or error sound. Does nothing more once the fragment is
+     * detached from its activity.
      */
     private MediaPlayer.OnCompletionListener resetListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mp) {
+            mp.release();
             if (getActivity() == null)
                 return;
             playing = false;
-            mp.release();
         }
     };
 
@@ -60,9 +60,9 @@ public class AlphabetGameFragment extends Fragment {
      */
     private MediaPlayer.OnCompletionListener applauseListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mp) {
+            mp.release();
             if (getActivity() == null)
                 return;
-            mp.release();
             if (getActivity() != null)
                 if (((GameAlphabetActivity)getActivity()).reloadButton != null){
 
@@ -70,7 +70,8 @@ public class AlphabetGameFragment extends Fragment {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            ((GameAlphabetActivity)getActivity()).reloadButton.callOnClick();
+                            if (getActivity() != null)
+                                ((GameAlphabetActivity)getActivity()).reloadButton.callOnClick();
                         }
                     });
                 }

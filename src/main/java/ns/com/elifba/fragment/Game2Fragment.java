@@ -45,18 +45,18 @@ public class Game2Fragment extends Fragment {
      */
     private  MediaPlayer.OnCompletionListener resetListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mp) {
+            mp.release();
             if (getActivity() == null)
                 return;
             busy = false;
-            mp.release();
         }
     };
 
     private MediaPlayer.OnCompletionListener finishListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mp) {
+            mp.release();
             if (getActivity() == null)
                 return;
-            mp.release();
             finishGame();
         }
     };
@@ -96,7 +96,8 @@ public class Game2Fragment extends Fragment {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        ((Game2Activity)getActivity()).reloadButton.callOnClick();
+                        if (getActivity() != null)
+                            ((Game2Activity)getActivity()).reloadButton.callOnClick();
                     }
                 });
             }

@@ -35,10 +35,10 @@ public class GameQuizFragment extends Fragment {
 
     private MediaPlayer.OnCompletionListener resetListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mp) {
+            mp.release();
             if (getActivity() == null)
                 return;
             busy = false;
-            mp.release();
         }
     };
 
@@ -64,7 +64,8 @@ public class GameQuizFragment extends Fragment {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        ((GameActivity) getActivity()).reloadButton.callOnClick();
+                        if (getActivity() != null)
+                            ((GameActivity) getActivity()).reloadButton.callOnClick();
                     }
                 });
             }

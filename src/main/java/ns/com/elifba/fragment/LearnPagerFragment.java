@@ -116,14 +116,16 @@ public class LearnPagerFragment extends Fragment {
 
 
             WordsModel word = menuDetail.Words.get(position);
+            isBusy = false;
 
                 if (word != null) {
 
                     // getIdentifier returns 0 when the named raw resource does not exist, so no
-                    // sound is played then.
+                    // sound is played then and the pages stay free.
                     int resId = getResources().getIdentifier("raw/" + word.Sound, null, getActivity().getPackageName());
 
                     if (resId > 0) {
+                        isBusy = true;
                         player = MediaPlayer.create(getActivity(), resId);
                         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override

@@ -40,10 +40,10 @@ public class MemoryGameFragment extends Fragment {
 
     private MediaPlayer.OnCompletionListener resetListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mp) {
+            mp.release();
             if (getActivity() == null)
                 return;
             busy = false;
-            mp.release();
         }
     };
 
@@ -52,15 +52,16 @@ public class MemoryGameFragment extends Fragment {
      */
     private MediaPlayer.OnCompletionListener applauseListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mp) {
+            mp.release();
             if (getActivity() == null)
                 return;
-            mp.release();
             if (((GameMemoryActivity) getActivity()).reloadButton != null) {
                 rootView.animate().alpha(0f).setDuration(600).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        ((GameMemoryActivity) getActivity()).reloadButton.callOnClick();
+                        if (getActivity() != null)
+                            ((GameMemoryActivity) getActivity()).reloadButton.callOnClick();
                     }
                 });
             }
