@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's instance id, which Maven Central does not serve: d() gives the instance
- * token, made at random once per process.
+ * Stand-in for Firebase's instance id, whose token needs Google's servers: getToken() gives the
+ * instance token, made at random once per process.
  */
 package com.google.firebase.iid;
 
@@ -15,7 +15,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

@@ -60,7 +60,7 @@ public class RegistrationTest {
         Map<String, String> form = TestDevice.backend.lastForm;
         assertEquals("0", form.get("Id"));
         assertEquals(AppUtils.language, form.get("Language"));
-        assertEquals(FirebaseInstanceId.getInstance().d(), form.get("RegistrationId"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), form.get("RegistrationId"));
         assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), form.get("DeviceId"));
         assertEquals("elifba", form.get("AppName"));
         assertEquals("1", form.get("DeviceTypeId"));

@@ -41,7 +41,7 @@ public class BackgroundService extends Service {
 
         int userId = PreferencesHelper.getInt2(this, this.getString(R.string.UserId_SettingsKey), 0);
 
-        String token = FirebaseInstanceId.getInstance().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
 
         String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
