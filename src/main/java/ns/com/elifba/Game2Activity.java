@@ -65,14 +65,6 @@ public class Game2Activity extends BaseActivity {
             }
         });
 
-        ImageView toolbar_title = (ImageView)findViewById(R.id.imgGame);
-        toolbar_title.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startGame(selectedMenu);
-            }
-        });
-
         // The first load passes 1000. Reloads pass 250.
         loadFragment(1000);
     }

@@ -50,8 +50,8 @@ public class GameAlphabetActivity extends BaseActivity {
             }
         });
 
-        ImageView toolbar_title = (ImageView)findViewById(R.id.imgGame);
-        toolbar_title.setOnClickListener(new View.OnClickListener() {
+        ImageView gameButton = (ImageView)findViewById(R.id.imgGame);
+        gameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty string is passed because this activity has no selected menu.

@@ -54,8 +54,8 @@ public class GameMemoryActivity extends BaseActivity {
             }
         });
 
-        ImageView toolbar_title = (ImageView)findViewById(R.id.imgGame);
-        toolbar_title.setOnClickListener(new View.OnClickListener() {
+        ImageView gameButton = (ImageView)findViewById(R.id.imgGame);
+        gameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startGame("");

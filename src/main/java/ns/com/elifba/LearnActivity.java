@@ -39,7 +39,7 @@ public class LearnActivity extends BaseActivity {
                     public void run() {
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         SoundGridFragment fragment = SoundGridFragment.newInstance(menuDetail);
-                        transaction.replace(ns.com.elifba.R.id.fragmentContainer, fragment, "HELLO");
+                        transaction.replace(R.id.fragmentContainer, fragment, "HELLO");
                         transaction.commit();
                     }
                 });
@@ -62,7 +62,7 @@ public class LearnActivity extends BaseActivity {
                 public void run() {
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     LearnPagerFragment fragment = LearnPagerFragment.newInstance(menuDetail);
-                    transaction.replace(ns.com.elifba.R.id.fragmentContainer, fragment, "HELLO");
+                    transaction.replace(R.id.fragmentContainer, fragment, "HELLO");
                     transaction.commit();
                 }
             });
