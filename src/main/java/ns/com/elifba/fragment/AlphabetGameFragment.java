@@ -144,9 +144,6 @@ public class AlphabetGameFragment extends Fragment {
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         llp.weight=1.0f;
         llp.setMargins(10,10,10,10);
-        LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-        ilp.weight=3.0f;
-        ilp.setMargins(10,10,10,10);
 
         // first column: draggable pictures in the original order
         for (int i = 0 ; i <= wordCount - 1 ; i++) {
@@ -224,13 +221,11 @@ public class AlphabetGameFragment extends Fragment {
 
         @Override
         public boolean onDrag(View targetView, DragEvent event) {
-            int action = event.getAction();
-
             ImageView draggedView =(ImageView) event.getLocalState();
             String dragTag=draggedView.getTag().toString();
             ImageView selectedView=(ImageView)targetView;
 
-            String context2Tag=selectedView.getTag().toString();
+            String targetTag=selectedView.getTag().toString();
 
             switch (event.getAction()) {
                 case DragEvent.ACTION_DROP:
@@ -239,7 +234,7 @@ public class AlphabetGameFragment extends Fragment {
 
                     // On a match the outline shows the full picture and the dragged picture is
                     // hidden. An invisible view gets no touches, so it cannot be dragged again.
-                    if (dragTag.equals(context2Tag)) {
+                    if (dragTag.equals(targetTag)) {
 
                         int id = getResources().getIdentifier("drawable/" + word.Image, null, getActivity().getPackageName());
                         selectedView.setImageResource(id);
@@ -258,8 +253,6 @@ public class AlphabetGameFragment extends Fragment {
 
                                 DisplayMetrics metrics = new DisplayMetrics();
                                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-                                int deviceHeight = metrics.heightPixels - panel.getMeasuredHeight();
 
                                 int[] coordinates = new int[2];
                                 animationView.getLocationOnScreen(coordinates);

@@ -27,7 +27,7 @@ import ns.com.elifba.util.GameWordHelper;
  */
 public class Game2Fragment extends Fragment {
 
-    int wordIndex;
+    int cellCount;
     boolean busy=false;
     /**
      * Both the number of target copies placed on the board and the number still to find.
@@ -190,8 +190,8 @@ public class Game2Fragment extends Fragment {
 
         // 12 is the number of grid cells (4 rows × 3). With remaining at 3, this requests 12 - 2 =
         // 10 words. Adding 2 extra target copies then gives 12 entries, one per cell.
-        wordIndex=12;
-        model= GameWordHelper.createGame(getActivity(),"ders_1",wordIndex - (remaining - 1));
+        cellCount=12;
+        model= GameWordHelper.createGame(getActivity(),"ders_1",cellCount - (remaining - 1));
         // The target is taken before shuffling, so it is the first word the helper returned.
         target=model.Words.get(0);
 

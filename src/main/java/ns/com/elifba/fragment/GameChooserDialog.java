@@ -108,8 +108,8 @@ public class GameChooserDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 0 is STYLE_NORMAL. The custom theme supplies the look.
-        setStyle(0, R.style.CustomDialogTheme);
+        // The custom theme supplies the look.
+        setStyle(STYLE_NORMAL, R.style.CustomDialogTheme);
     }
 
     @Override

@@ -19,10 +19,10 @@ import ns.com.elifba.util.AnimationHelper;
  */
 public class MenuFragment extends Fragment {
 
-    public static MenuFragment newInstance(EnglishMenuModel EnglishMenuModel) {
+    public static MenuFragment newInstance(EnglishMenuModel menuModel) {
         MenuFragment fragment = new MenuFragment();
         Bundle args = new Bundle();
-        args.putSerializable("menu_section_number", EnglishMenuModel);
+        args.putSerializable("menu_section_number", menuModel);
         fragment.setArguments(args);
         return fragment;
     }

@@ -85,9 +85,9 @@ public class GameWordHelper {
 
     public static WordsModel findByKeyword(String keyword,ArrayList<WordsModel> words){
         for(int i=0;i<words.size();i++){
-            WordsModel words1 = words.get(i);
-            if(words1.Keyword.equals(keyword))
-                return words1;
+            WordsModel word = words.get(i);
+            if(word.Keyword.equals(keyword))
+                return word;
         }
         // Falls back to the first word when no keyword matches; an empty list throws here.
         return words.get(0);
